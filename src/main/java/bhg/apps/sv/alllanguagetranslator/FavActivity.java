@@ -269,11 +269,12 @@ public class FavActivity extends BaseCompatActivity {
                 // row.
                 cursor.moveToNext();
             }
-            dbHelper.close();
         } else {
             emptyView.setText("No Favorite Data Found");
             emptyView.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dbHelper.close();
         return favDetails;
     }
 

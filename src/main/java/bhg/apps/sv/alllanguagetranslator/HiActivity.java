@@ -290,11 +290,12 @@ public class HiActivity extends BaseCompatActivity {
                 // row.
                 cursor.moveToNext();
             }
-            dbHelper.close();
         } else {
             // No text is set here, so the empty view shows whatever text it already holds.
             emptyView.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dbHelper.close();
         return hiDetails;
     }
 

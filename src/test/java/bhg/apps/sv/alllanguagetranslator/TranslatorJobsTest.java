@@ -11,6 +11,8 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -129,6 +131,48 @@ public class TranslatorJobsTest {
         TextView noHistory = start(HiActivity.class, true).findViewById(R.id.emptyHiView);
         assertEquals(View.VISIBLE, noHistory.getVisibility());
         assertEquals("No History Data Found", noHistory.getText().toString());
+    }
+
+    private static class RecordingDatabase extends TranslationDatabase {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        RecordingDatabase(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Cursor getFavorites(String fav) {
+            return record(super.getFavorites(fav));
+        }
+
+        @Override
+        public Cursor getHistory() {
+            return record(super.getHistory());
+        }
+
+        private Cursor record(Cursor cursor) {
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void refreshingAListWithOrWithoutRowsClosesItsCursorAndDatabase() throws Exception {
+        for (boolean empty : new boolean[]{false, true}) {
+            if (empty) clearRows();
+            for (Class<? extends Activity> screen : List.of(FavActivity.class, HiActivity.class)) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+                RecordingDatabase db = new RecordingDatabase(app);
+                Field helper = screen.getDeclaredField("dbHelper");
+                helper.setAccessible(true);
+                helper.set(controller.get(), db);
+                controller.pause().resume();
+                assertEquals(1, db.cursors.size());
+                SQLiteCursor cursor = (SQLiteCursor) db.cursors.get(0);
+                assertTrue(cursor.isClosed());
+                assertFalse(cursor.getDatabase().isOpen());
+            }
+        }
     }
 
     @Test
