@@ -147,7 +147,7 @@ public class HiActivity extends BaseCompatActivity {
 
 
     private Drawable loadBackIcon() {
-        Drawable backIconDrawable = getResources().getDrawable(2131165211);
+        Drawable backIconDrawable = getResources().getDrawable(R.drawable.ic_arrow_back_24dp);
         Drawable wrappedDrawable = DrawableTintHelper.wrap(backIconDrawable);
 
         if (backIconDrawable != null && wrappedDrawable != null) {
@@ -174,7 +174,7 @@ public class HiActivity extends BaseCompatActivity {
                 e.printStackTrace();
             }
         }
-        listView = (ListView) findViewById(2131230885);
+        listView = (ListView) findViewById(R.id.listCont);
         // The click listener reads SharedData.historyList by position. That list and the adapter
         // must be the same list, so both come from the one query result below.
         SharedData.historyList = new ArrayList<>();
