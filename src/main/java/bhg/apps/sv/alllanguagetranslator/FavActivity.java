@@ -202,7 +202,7 @@ public class FavActivity extends BaseCompatActivity {
     class FavItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (isOnline()==true) {
                 try {
@@ -341,9 +341,9 @@ public class FavActivity extends BaseCompatActivity {
         private Context context;
         private ArrayList<TranslationItem> value;
 
-        public FavAdapter(Context context, ArrayList<TranslationItem> RegistryLocatedDataValueReturn) {
+        public FavAdapter(Context context, ArrayList<TranslationItem> value) {
             this.context = context;
-            value = RegistryLocatedDataValueReturn;
+            this.value = value;
         }
 
 
@@ -385,7 +385,7 @@ public class FavActivity extends BaseCompatActivity {
          * These stubs are not relied on: the click listener reads the static list by position.
          */
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 

@@ -225,7 +225,7 @@ public class HiActivity extends BaseCompatActivity {
     class HiItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (isOnline()==true) {
                 try {
@@ -336,9 +336,9 @@ public class HiActivity extends BaseCompatActivity {
 
         private ArrayList<TranslationItem> value;
 
-        public HiAdapter(Context context, ArrayList<TranslationItem> RegistryLocatedDataValueReturn) {
+        public HiAdapter(Context context, ArrayList<TranslationItem> value) {
             this.context = context;
-            value = RegistryLocatedDataValueReturn;
+            this.value = value;
         }
 
 
@@ -379,7 +379,7 @@ public class HiActivity extends BaseCompatActivity {
          * These stubs are not relied on: the click listener reads the static list by position.
          */
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
