@@ -78,7 +78,7 @@ public class FavActivity extends BaseCompatActivity {
             getSupportBar().setTitle(Html.fromHtml("<font color='#ffffff'>Favorite List</font>"));
         }
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         try {
             // Offline, the banner is set to GONE so it takes no layout space instead of leaving an
             // empty slot.
@@ -134,8 +134,8 @@ public class FavActivity extends BaseCompatActivity {
         }
 
         dbHelper = new TranslationDatabase(getApplicationContext());
-        emptyView = (TextView) findViewById(R.id.emptyFavView);
-        listView = (ListView) findViewById(R.id.listCont);
+        emptyView = findViewById(R.id.emptyFavView);
+        listView = findViewById(R.id.listCont);
         // A failure here is printed and ignored. The item-click listener below is still attached.
         try {
             refreshList();
@@ -180,7 +180,6 @@ public class FavActivity extends BaseCompatActivity {
         // The click listener reads SharedData.favoriteList by position. That list and the adapter
         // must be the same list, so both come from the one query result below.
         SharedData.favoriteList = new ArrayList<>();
-        SharedData.favoriteList.clear();
         // The "1" is passed unchanged to getFavorites as its filter value.
         SharedData.favoriteList = queryFavorites("1");
         listView.setAdapter(new FavAdapter(getApplicationContext(), SharedData.favoriteList));
@@ -350,10 +349,9 @@ public class FavActivity extends BaseCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            new View(context);
 
             final View gridView = inflater.inflate(R.layout.grid_inside_ordinary_list_item, null);
-            TextView txt = (TextView) gridView.findViewById(R.id.grid_text);
+            TextView txt = gridView.findViewById(R.id.grid_text);
 
             SpannableStringBuilder sb = new SpannableStringBuilder();
 

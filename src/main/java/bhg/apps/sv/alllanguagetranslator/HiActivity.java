@@ -78,7 +78,7 @@ public class HiActivity extends BaseCompatActivity {
             getSupportBar().setTitle(Html.fromHtml("<font color='#ffffff'>History List</font>"));
         }
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         try {
             // Offline, the banner is set to GONE so it takes no layout space.
             if (isOnline()==true) {
@@ -133,8 +133,8 @@ public class HiActivity extends BaseCompatActivity {
         }
 
         dbHelper = new TranslationDatabase(getApplicationContext());
-        emptyView = (TextView) findViewById(R.id.emptyHiView);
-        listView = (ListView) findViewById(R.id.listCont);
+        emptyView = findViewById(R.id.emptyHiView);
+        listView = findViewById(R.id.listCont);
         // A failure here is printed and ignored. The item-click listener below is still attached.
         try {
             refreshList();
@@ -174,11 +174,10 @@ public class HiActivity extends BaseCompatActivity {
                 e.printStackTrace();
             }
         }
-        listView = (ListView) findViewById(R.id.listCont);
+        listView = findViewById(R.id.listCont);
         // The click listener reads SharedData.historyList by position. That list and the adapter
         // must be the same list, so both come from the one query result below.
         SharedData.historyList = new ArrayList<>();
-        SharedData.historyList.clear();
         SharedData.historyList = queryHistory();
         listView.setAdapter(new HiAdapter(getApplicationContext(), SharedData.historyList));
     }
@@ -345,10 +344,9 @@ public class HiActivity extends BaseCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            new View(context);
 
             final View gridView = inflater.inflate(R.layout.grid_inside_ordinary_list_item, null);
-            TextView txt = (TextView) gridView.findViewById(R.id.grid_text);
+            TextView txt = gridView.findViewById(R.id.grid_text);
 
             SpannableStringBuilder sb = new SpannableStringBuilder();
 
