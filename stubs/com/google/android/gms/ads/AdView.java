@@ -19,7 +19,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(AdLoadRequest request) {
+    public void loadAd(AdLoadRequest request) {
         this.request = request;
     }
 

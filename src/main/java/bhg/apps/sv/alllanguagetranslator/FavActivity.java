@@ -84,7 +84,7 @@ public class FavActivity extends BaseCompatActivity {
             // empty slot.
             if (isOnline()==true) {
                 AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }

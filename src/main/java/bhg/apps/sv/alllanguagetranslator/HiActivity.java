@@ -83,7 +83,7 @@ public class HiActivity extends BaseCompatActivity {
             // Offline, the banner is set to GONE so it takes no layout space.
             if (isOnline()==true) {
                 AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
