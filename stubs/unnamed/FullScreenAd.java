@@ -9,7 +9,6 @@ import android.content.Context;
  */
 public class FullScreenAd {
 
-    private String adUnitId;
     private AdEventListener listener = new AdEventListener() {
     };
     private boolean loaded;
@@ -18,7 +17,6 @@ public class FullScreenAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdLoadRequest request) {
